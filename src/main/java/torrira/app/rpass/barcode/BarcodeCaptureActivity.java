@@ -1,0 +1,243 @@
+package torrira.app.rpass.barcode;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.torrira.reniepasswordmanager.R;
+
+import torrira.app.rpass.util.ActivityUtils;
+
+import java.io.IOException;
+
+/**
+ * Activity that detects barcodes with the camera and returns the first barcode with a value
+ * as the activity result.
+ */
+public final class BarcodeCaptureActivity extends android.support.v7.app.e
+		implements BarcodeTracker.DetectionListener {
+	private static final String TAG = "Barcode-reader";
+
+	// intent request code to handle updating play services if needed.
+	private static final int RC_HANDLE_GMS = 9001;
+
+	// permission request codes need to be < 256
+	private static final int RC_HANDLE_CAMERA_PERM = 2;
+
+	// constants used to pass extra data in the intent
+	public static final String Barcode = "Barcode";
+
+	private CameraSourcePreview preview;
+	private com.google.android.gms.d.a_2 cameraSource;
+
+	/**
+	 * Initializes the UI and creates the detector pipeline.
+	 */
+	@Override
+	public void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
+		setContentView(R.layout.barcode_capture);
+		ActivityUtils.setupActionBar(g());
+
+		ActivityUtils.setupActivity(this);
+
+		preview = (CameraSourcePreview) findViewById(R.id.preview);
+
+		boolean autoFocus = true;
+		boolean useFlash = false;
+
+		// Check for the camera permission before accessing the camera.  If the
+		// permission is not granted yet, request permission.
+		int rc = android.support.v4.a.a_2.a((Context) this, android.Manifest.permission.CAMERA);
+		if (rc == PackageManager.PERMISSION_GRANTED) {
+			createCameraSource(autoFocus, useFlash);
+		} else {
+			requestCameraPermission();
+		}
+	}
+
+	@Override
+	public boolean h() {
+		onBackPressed();
+		return true;
+	}
+
+	@Override
+	public void onBackPressed( ) {
+		super.onBackPressed();
+	}
+
+	@SuppressLint("InlinedApi")
+	private void createCameraSource(boolean autoFocus, boolean useFlash) {
+		Context context = getApplicationContext();
+
+		// A barcode detector is created to track barcodes.  An associated processor receives
+		// the barcode detection results and uses the factory to create a separate tracker
+		// instance for each barcode.
+		com.google.android.gms.d.a.b barcodeDetector = new com.google.android.gms.d.a.b.a_2(context).a(0).a();
+		BarcodeTrackerFactory barcodeFactory = new BarcodeTrackerFactory(this);
+		barcodeDetector.a(new com.google.android.gms.d.d.a_2(barcodeFactory).a());
+
+		if (!barcodeDetector.b()) {
+			Log.w(TAG, "Detector dependencies are not yet available.");
+
+			// Check for low storage.  If there is low storage, the native library will not be
+			// downloaded, so detection will not become operational.
+			IntentFilter lowstorageFilter = new IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW);
+			boolean hasLowStorage = registerReceiver(null, lowstorageFilter) != null;
+
+			if (hasLowStorage) {
+				Toast.makeText(this, R.string.low_storage_error, Toast.LENGTH_LONG).show();
+				Log.w(TAG, getString(R.string.low_storage_error));
+			}
+		}
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		// Creates the camera source at the size of the display.
+		com.google.android.gms.d.a_2.a_3 builder = new com.google.android.gms.d.a_2.a_3(getApplicationContext(), barcodeDetector)
+				.a(0)
+				.a(metrics.widthPixels, metrics.heightPixels)
+				.a(24.0f).a(true);
+
+
+		cameraSource = builder.a();
+	}
+
+	/**
+	 * Callback for the result from requesting permissions. This method
+	 * is invoked for every call on {@link #requestPermissions(String[], int)}.
+	 * <p>
+	 * <strong>Note:</strong> It is possible that the permissions request interaction
+	 * with the user is interrupted. In this case you will receive empty permissions
+	 * and results arrays which should be treated as a cancellation.
+	 * </p>
+	 *
+	 * @param requestCode  The request code passed in {@link #requestPermissions(String[], int)}.
+	 * @param permissions  The requested permissions. Never null.
+	 * @param grantResults The grant results for the corresponding permissions
+	 *                     which is either {@link PackageManager#PERMISSION_GRANTED}
+	 *                     or {@link PackageManager#PERMISSION_DENIED}. Never null.
+	 * @see #requestPermissions(String[], int)
+	 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode,
+	                                       String[] permissions,
+	                                       int[] grantResults) {
+		if (requestCode != RC_HANDLE_CAMERA_PERM) {
+			Log.d(TAG, "Got unexpected permission result: " + requestCode);
+			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+			return;
+		}
+
+		if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			Log.d(TAG, "Camera permission granted - initialize the camera source");
+			// we have permission, so create the camerasource
+			boolean autoFocus = true;
+			boolean useFlash = false;
+			createCameraSource(autoFocus, useFlash);
+			return;
+		}
+
+		Log.e(TAG, "Permission not granted: results len = " + grantResults.length +
+				" Result code = " + (grantResults.length > 0 ? grantResults[0] : "(empty)"));
+
+		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int id) {
+				finish();
+			}
+		};
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Multitracker sample")
+				.setMessage(R.string.no_camera_permission)
+				.setPositiveButton(R.string.ok, listener)
+				.show();
+	}
+
+	/**
+	 * Requests the camera permission unless a rationale should be shown for it.
+	 */
+	private void requestCameraPermission() {
+		Log.w(TAG, "Camera permission is not granted. Requesting permission");
+
+		final String[] permissions = new String[]{Manifest.permission.CAMERA};
+
+		if (!android.support.v4.a.a_2.a(this, Manifest.permission.CAMERA)) {
+			android.support.v4.a.a_2.a(this, permissions, RC_HANDLE_CAMERA_PERM);
+			return;
+		}
+	}
+
+	/**
+	 * Starts or restarts the camera source, if it exists.
+	 */
+	private void startCameraSource() {
+		// check that the device has play services available.
+		int code = com.google.android.gms.common.c.a().a(
+				getApplicationContext());
+		if (code != 0) {
+			com.google.android.gms.common.c.a().a(this, code, RC_HANDLE_GMS).show();
+		}
+
+		if (cameraSource != null) {
+			try {
+				preview.start(cameraSource);
+			} catch (IOException e) {
+				Log.e(TAG, "Unable to start camera source.", e);
+				cameraSource.a();
+				cameraSource = null;
+			}
+		}
+	}
+
+	/**
+	 * Restarts the camera.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		startCameraSource();
+	}
+
+	/**
+	 * Stops the camera.
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (preview != null) {
+			preview.stop();
+		}
+	}
+
+	/**
+	 * Releases the resources associated with the camera source, the associated detector, and the
+	 * rest of the processing pipeline.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (preview != null) {
+			preview.release();
+		}
+	}
+
+	@Override
+	public void onBarcodeDetected(com.google.android.gms.d.a.a_2 barcode) {
+		if (barcode != null) {
+			Intent data = new Intent();
+			data.putExtra(Barcode, barcode);
+			setResult(0, data);
+			finish();
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package torrira.app.rpass.barcode;
+
+import torrira.app.rpass.model.CreditCard;
+import torrira.app.rpass.model.Note;
+
+import java.util.ArrayList;
+
+public class BarcodeStore {
+    public static ArrayList<Note> scannedBarcodes = new ArrayList<>();
+    public static ArrayList<CreditCard> savedBarcodes = new ArrayList<>();
+}

@@ -1,0 +1,65 @@
+package torrira.app.rpass.barcode;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.torrira.reniepasswordmanager.R;
+
+import torrira.app.rpass.binding.BarcodeFragmentBinding;
+import torrira.app.rpass.model.Note;
+import torrira.app.rpass.util.QrDimens;
+
+import java.util.ArrayList;
+
+public class QrCodeFragment extends i {
+	BarcodeFragmentBinding binding;
+
+	// Splits the scanned items into JSON chunks and shows one QR code per chunk.
+	private void generateQrCodes() {
+		if (BarcodeStore.scannedBarcodes.size() > 0) {
+			ArrayList<Note> subList = new ArrayList<>();
+			for (int i = 0; i < BarcodeStore.scannedBarcodes.size(); i++) {
+				subList.add(BarcodeStore.scannedBarcodes.get(i));
+
+				String data = new com.google.a.e().a(subList);
+				if (data.length() > 500) {
+					addQrCode(data);
+					subList.clear();
+				}
+			}
+
+			if (subList.size() > 0) {
+				String data = new com.google.a.e().a(subList);
+				addQrCode(data);
+			}
+		}
+	}
+
+	private void addQrCode(String encodedData) {
+		Bitmap qrCode = a.a.a.a.c.a(encodedData).b("UTF-8").a();
+
+		ImageView qrView = new ImageView(i());
+		int qrWidth = QrDimens.sizeFactor * 750;
+		int qrHeight = QrDimens.qrSize;
+		ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(qrHeight, qrHeight);
+
+		qrView.setImageBitmap(qrCode);
+		qrView.setScaleType(ImageView.ScaleType.FIT_XY);
+		qrView.setLayoutParams(layoutParams);
+
+		binding.container.addView(qrView);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		binding = (BarcodeFragmentBinding) android.b.e.a(inflater, R.layout.fragment_barcode, container, false);
+		generateQrCodes();
+
+		return binding.d();
+	}
+}

@@ -1,0 +1,26 @@
+package torrira.app.rpass.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public class QrDimens {
+    public static float density;
+    public static int densityDpi;
+    public static int screenHeight;
+    public static int screenWidth;
+
+    public static void init(Context context){
+        if (density == 0) {
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            density = metrics.density;
+            densityDpi = (int) metrics.density;
+        }
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        Activity activity= (Activity)context;
+        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels ;
+        screenWidth = displayMetrics.widthPixels;
+    }
+}

@@ -1,0 +1,96 @@
+package torrira.app.rpass.vault;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatButton;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.torrira.reniepasswordmanager.R;
+
+import torrira.app.rpass.MainActivity;
+import torrira.app.rpass.model.Login;
+
+import io.paperdb.Paper;
+
+import java.util.ArrayList;
+
+/**
+ * Lists stored logins and shows an add button while there are none.
+ */
+public class LoginFragment extends Fragment {
+
+    RecyclerView recyclerView;
+    LoginAdapter adapter;
+    View rootView;
+    AppCompatButton addButton;
+
+    /**
+     * Runs from onCreateView and again from q(). Each call builds a new adapter from storage under
+     * "login" and replaces the button's click listener.
+     */
+    private void loadList() {
+        ArrayList<Login> logins = Paper.book().read("login", new ArrayList<Login>());
+        adapter = new LoginAdapter(this.i(), logins);
+        recyclerView.setAdapter(adapter);
+        adapter.e();
+
+        // The add button shows only for an empty list.
+        if(logins.size() == 0){
+            addButton.setVisibility(View.VISIBLE);
+        }else{
+            addButton.setVisibility(View.GONE);
+        }
+
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The null check guards the cast, which requires the value of i() to be a
+                // MainActivity.
+                if(i()!= null){
+                    ((MainActivity)i()).showAddDialog();
+                }
+
+
+            }
+        });
+
+    }
+
+    private void setupRecyclerView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.i());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        // 1 is the vertical orientation, matching the vertical LinearLayoutManager. The divider is
+        // added once per created view.
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
+                1);
+        recyclerView.a(dividerItemDecoration);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        // Reuses the credit card layout, so the list and button are found by the rv_cc and btnAdd
+        // ids.
+        rootView = inflater.inflate(R.layout.fragment_creditcard, null);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_cc);
+        // Must be found before loadList, which sets its visibility.
+        addButton = (AppCompatButton) rootView.findViewById(R.id.btnAdd);
+        loadList();
+        setupRecyclerView();
+        return rootView;
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        loadList();
+    }
+}
