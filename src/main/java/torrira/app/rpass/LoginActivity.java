@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(binding.pinInput, InputMethodManager.SHOW_IMPLICIT);
+                imm.showSoftInput(binding.txtPin, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 300);
         setListeners();
@@ -49,10 +49,10 @@ public class LoginActivity extends AppCompatActivity {
             public void run() {
                 if (!PinStore.hasPin()) {
                     toggleConfirmField();
-                    binding.loginButton.setText("Set Pin");
+                    binding.btnLogin.setText("Set Pin");
                     binding.optionsView.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.loginButton.setText("Login");
+                    binding.btnLogin.setText("Login");
                     binding.optionsView.setVisibility(View.VISIBLE);
                 }
             }
@@ -62,7 +62,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void setListeners() {
 
-        binding.pinInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.txtPin.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean result;
@@ -85,7 +85,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
-        binding.loginButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitPin();
@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity {
                 binding.confirmField.animate().alpha(0).setDuration(150).withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        binding.loginButton.animate().y(binding.loginButton.getY() - binding.confirmField.getHeight()).start();
+                        binding.btnLogin.animate().y(binding.btnLogin.getY() - binding.confirmField.getHeight()).start();
                         binding.optionsView.animate().y(binding.optionsView.getY() - binding.confirmField.getHeight()).start();
                         binding.confirmField.setVisibility(View.GONE);
                         animating = false;
@@ -110,7 +110,7 @@ public class LoginActivity extends AppCompatActivity {
             } else {
                 // Move the views below down, then fade the field in
                 binding.optionsView.animate().y(binding.optionsView.getY() + binding.confirmField.getHeight());
-                binding.loginButton.animate().y(binding.loginButton.getY() + binding.confirmField.getHeight()).withEndAction(new Runnable() {
+                binding.btnLogin.animate().y(binding.btnLogin.getY() + binding.confirmField.getHeight()).withEndAction(new Runnable() {
                     @Override
                     public void run() {
                         binding.confirmField.setAlpha(0);
@@ -124,33 +124,33 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void submitPin() {
-        String pin = binding.pinInput.getText().toString();
+        String pin = binding.txtPin.getText().toString();
         if (pin.length() >= 2) {
             if (!PinStore.hasPin()) {
-                binding.pinInput.setText("");
+                binding.txtPin.setText("");
                 PinStore.savePin(pin);
-                Snackbar bar = Snackbar.make(binding.rootLayout, "PIN successfully created!", Snackbar.LENGTH_LONG).setDuration(Snackbar.LENGTH_LONG);
+                Snackbar bar = Snackbar.make(binding.rootView, "PIN successfully created!", Snackbar.LENGTH_LONG).setDuration(Snackbar.LENGTH_LONG);
                 bar.getView().setBackgroundColor(0xffffffff);
                 ((TextView) bar.getView().findViewById(R.id.snackbar_text)).setTextColor(ContextCompat.getColor(this, R.color.redSoft));
                 bar.show();
-                binding.loginButton.setText("Login");
+                binding.btnLogin.setText("Login");
                 binding.optionsView.setVisibility(View.VISIBLE);
             } else {
                 if (PinStore.getPin().equalsIgnoreCase(pin)) {
-                    binding.pinInput.setText("");
+                    binding.txtPin.setText("");
                     startActivity(new Intent(this, MainActivity.class));
                     ArrayList<LogEntry> log = Paper.book().read("log", new ArrayList<LogEntry>());
                     log.add(new LogEntry());
                     Paper.book().write("log", log);
                 } else {
-                    binding.pinInput.setText("");
-                    Snackbar bar = Snackbar.make(binding.rootLayout, "Incorrect PIN. Please try again.", Snackbar.LENGTH_LONG);
+                    binding.txtPin.setText("");
+                    Snackbar bar = Snackbar.make(binding.rootView, "Incorrect PIN. Please try again.", Snackbar.LENGTH_LONG);
                     bar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.redSoft));
                     bar.show();
                 }
             }
         } else {
-            Snackbar bar = Snackbar.make(binding.rootLayout, "PIN must be between 2-10 numbers", Snackbar.LENGTH_LONG);
+            Snackbar bar = Snackbar.make(binding.rootView, "PIN must be between 2-10 numbers", Snackbar.LENGTH_LONG);
             bar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.redSoft));
             bar.show();
         }
@@ -158,12 +158,12 @@ public class LoginActivity extends AppCompatActivity {
 
     private void showWelcomeMessage() {
         if (PinStore.hasPin()) {
-            Snackbar bar = Snackbar.make(binding.rootLayout, "Welcome back! Your last login is ", Snackbar.LENGTH_LONG).setDuration(5000);
+            Snackbar bar = Snackbar.make(binding.rootView, "Welcome back! Your last login is ", Snackbar.LENGTH_LONG).setDuration(5000);
             bar.getView().setBackgroundColor(0xffffffff);
             ((TextView) bar.getView().findViewById(R.id.snackbar_text)).setTextColor(ContextCompat.getColor(this, R.color.redSoft));
             bar.show();
         } else {
-            Snackbar bar = Snackbar.make(binding.rootLayout, "Welcome! Please set your PIN!", Snackbar.LENGTH_LONG).setDuration(Snackbar.LENGTH_INDEFINITE);
+            Snackbar bar = Snackbar.make(binding.rootView, "Welcome! Please set your PIN!", Snackbar.LENGTH_LONG).setDuration(Snackbar.LENGTH_INDEFINITE);
             bar.getView().setBackgroundColor(0xffffffff);
             TextView text = (TextView) bar.getView().findViewById(R.id.snackbar_text);
             text.setTextColor(ContextCompat.getColor(this, R.color.redSoft));

@@ -163,25 +163,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Keeps up to 5 pages on each side of the current one alive, so switching tabs does not
         // recreate them.
         homePager.setOffscreenPageLimit(5);
-        MainPagerAdapter vaultPagerAdapter = new MainPagerAdapter(f(), false);
+        MainPagerAdapter vaultPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), false);
         homePager.setAdapter(vaultPagerAdapter);
         final TabLayout tabLayout = (TabLayout)findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(homePager);
-        homePager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        homePager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                homePager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                homePager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void saveCreditCard(CreditCard cc){
 
-        String qrContent = new Gson().a(cc);
+        String qrContent = new Gson().toJson(cc);
 
         showQrCode(qrContent);
     }
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void saveLogin(Login cc){
 
-        String qrContent = new Gson().a(cc);
+        String qrContent = new Gson().toJson(cc);
 
         showQrCode(qrContent);
 
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void saveNote(Note cc){
 
-        String qrContent = new Gson().a(cc);
+        String qrContent = new Gson().toJson(cc);
 
         showQrCode(qrContent);
 
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             qrAnimating = true;
             // UTF-8 is set so that non-ASCII text in the content is encoded into the code.
-            Bitmap qrBitmap = QRCode.from(content).withCharset("UTF-8").a();
+            Bitmap qrBitmap = QRCode.from(content).withCharset("UTF-8").bitmap();
 
             qrImage.setImageBitmap(qrBitmap);
             // Starts just past the right screen edge and slides to x = 0 over 300 ms. This needs
@@ -322,7 +322,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(MenuItem menuItem)
     {
         int itemId = menuItem.getItemId();
-        ((DrawerLayout)findViewById(R.id.drawer_layout)).f(GravityCompat.START);
+        if(itemId == R.id.nav_export){
+            startActivity(new Intent(this, ExportActivity.class));
+        }
+        ((DrawerLayout)findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -330,11 +333,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                 this, R.style.CustomDialogTheme);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_add, null);
-        dialogBuilder.b(view);
+        dialogBuilder.setView(view);
 
-        dialogBuilder.a("Add New");
+        dialogBuilder.setTitle("Add New");
 
-        addDialog = dialogBuilder.b();
+        addDialog = dialogBuilder.create();
         addDialog.show();
 
         addList = (RecyclerView)view.findViewById(R.id.rv_add_list);
@@ -351,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         addList.setItemAnimator(new DefaultItemAnimator());
         addList.setAdapter(addAdapter);
 
-        addAdapter.e();
+        addAdapter.notifyDataSetChanged();
 
         view.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener(){
             @Override
@@ -422,9 +425,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Barcode barcode = data.getParcelableExtra("Barcode");
                 Point[] p = barcode.cornerPoints;
 
-                String json = barcode.c;
+                String json = barcode.rawValue;
 
-                importEntriesFromJson(json);
+                // A list of notes, as the export's QR codes hold, goes to the import screen.
+                if(json.trim().startsWith("[")){
+                    startActivity(new Intent(this, ImportActivity.class).putExtra("data", json));
+                }else {
+                    importEntriesFromJson(json);
+                }
             }
         }else if(resultCode == AddItemAdapter.requestCode){
             final String addType = data.getStringExtra("add");
@@ -457,8 +465,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public void onBackPressed() {
-        if(drawerLayout.g(GravityCompat.START)){
-            drawerLayout.f(GravityCompat.START);
+        if(drawerLayout.isDrawerOpen(GravityCompat.START)){
+            drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }else if(qrShown){
             hideQrCode();
@@ -487,8 +495,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
+        ((NavigationView)findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
         // Must run before any showQrCode or hideQrCode call, since both read QrDimens.screenWidth.
         QrDimens.init(this);

@@ -2,6 +2,7 @@ package torrira.app.rpass;
 
 import android.app.Application;
 
+import torrira.app.rpass.login.LoginPrefs;
 import torrira.app.rpass.util.AppInitializer;
 
 import io.paperdb.Paper;
@@ -16,5 +17,6 @@ public class MainApplication extends Application {
         // Paper is set up at process start, before any activity calls Paper.book().
         AppInitializer.init(this);
         Paper.init(this);
+        LoginPrefs.init(this);
     }
 }

@@ -23,7 +23,7 @@ import java.io.IOException;
  * Activity that detects barcodes with the camera and returns the first barcode with a value
  * as the activity result.
  */
-public final class BarcodeCaptureActivity extends android.support.v7.app.e
+public final class BarcodeCaptureActivity extends android.support.v7.app.AppCompatActivity
 		implements BarcodeTracker.DetectionListener {
 	private static final String TAG = "Barcode-reader";
 
@@ -37,7 +37,7 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.e
 	public static final String Barcode = "Barcode";
 
 	private CameraSourcePreview preview;
-	private com.google.android.gms.d.a_2 cameraSource;
+	private com.google.android.gms.vision.CameraSource cameraSource;
 
 	/**
 	 * Initializes the UI and creates the detector pipeline.
@@ -46,7 +46,7 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.e
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.barcode_capture);
-		ActivityUtils.setupActionBar(g());
+		ActivityUtils.setupActionBar(getSupportActionBar());
 
 		ActivityUtils.setupActivity(this);
 
@@ -57,7 +57,7 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.e
 
 		// Check for the camera permission before accessing the camera.  If the
 		// permission is not granted yet, request permission.
-		int rc = android.support.v4.a.a_2.a((Context) this, android.Manifest.permission.CAMERA);
+		int rc = android.support.v4.content.ContextCompat.checkSelfPermission((Context) this, android.Manifest.permission.CAMERA);
 		if (rc == PackageManager.PERMISSION_GRANTED) {
 			createCameraSource(autoFocus, useFlash);
 		} else {
@@ -66,7 +66,7 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.e
 	}
 
 	@Override
-	public boolean h() {
+	public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}
@@ -83,11 +83,11 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.e
 		// A barcode detector is created to track barcodes.  An associated processor receives
 		// the barcode detection results and uses the factory to create a separate tracker
 		// instance for each barcode.
-		com.google.android.gms.d.a.b barcodeDetector = new com.google.android.gms.d.a.b.a_2(context).a(0).a();
+		com.google.android.gms.vision.barcode.BarcodeDetector barcodeDetector = new com.google.android.gms.vision.barcode.BarcodeDetector.Builder(context).setBarcodeFormats(0).build();
 		BarcodeTrackerFactory barcodeFactory = new BarcodeTrackerFactory(this);
-		barcodeDetector.a(new com.google.android.gms.d.d.a_2(barcodeFactory).a());
+		barcodeDetector.setProcessor(new com.google.android.gms.vision.MultiProcessor.Builder<>(barcodeFactory).build());
 
-		if (!barcodeDetector.b()) {
+		if (!barcodeDetector.isOperational()) {
 			Log.w(TAG, "Detector dependencies are not yet available.");
 
 			// Check for low storage.  If there is low storage, the native library will not be
@@ -103,13 +103,13 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.e
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Creates the camera source at the size of the display.
-		com.google.android.gms.d.a_2.a_3 builder = new com.google.android.gms.d.a_2.a_3(getApplicationContext(), barcodeDetector)
-				.a(0)
-				.a(metrics.widthPixels, metrics.heightPixels)
-				.a(24.0f).a(true);
+		com.google.android.gms.vision.CameraSource.Builder builder = new com.google.android.gms.vision.CameraSource.Builder(getApplicationContext(), barcodeDetector)
+				.setFacing(0)
+				.setRequestedPreviewSize(metrics.widthPixels, metrics.heightPixels)
+				.setRequestedFps(24.0f).setAutoFocusEnabled(true);
 
 
-		cameraSource = builder.a();
+		cameraSource = builder.build();
 	}
 
 	/**
@@ -171,8 +171,8 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.e
 
 		final String[] permissions = new String[]{Manifest.permission.CAMERA};
 
-		if (!android.support.v4.a.a_2.a(this, Manifest.permission.CAMERA)) {
-			android.support.v4.a.a_2.a(this, permissions, RC_HANDLE_CAMERA_PERM);
+		if (!android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+			android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, RC_HANDLE_CAMERA_PERM);
 			return;
 		}
 	}
@@ -182,10 +182,10 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.e
 	 */
 	private void startCameraSource() {
 		// check that the device has play services available.
-		int code = com.google.android.gms.common.c.a().a(
+		int code = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
 				getApplicationContext());
 		if (code != 0) {
-			com.google.android.gms.common.c.a().a(this, code, RC_HANDLE_GMS).show();
+			com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(this, code, RC_HANDLE_GMS).show();
 		}
 
 		if (cameraSource != null) {
@@ -193,7 +193,7 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.e
 				preview.start(cameraSource);
 			} catch (IOException e) {
 				Log.e(TAG, "Unable to start camera source.", e);
-				cameraSource.a();
+				cameraSource.release();
 				cameraSource = null;
 			}
 		}
@@ -232,7 +232,7 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.e
 	}
 
 	@Override
-	public void onBarcodeDetected(com.google.android.gms.d.a.a_2 barcode) {
+	public void onBarcodeDetected(com.google.android.gms.vision.barcode.Barcode barcode) {
 		if (barcode != null) {
 			Intent data = new Intent();
 			data.putExtra(Barcode, barcode);

@@ -1,23 +1,23 @@
 package torrira.app.rpass.barcode;
 
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import torrira.app.rpass.ItemTypes;
 import torrira.app.rpass.vault.EmptyFragment;
 
-public class BarcodePagerAdapter extends s {
+public class BarcodePagerAdapter extends FragmentPagerAdapter {
 	QrCodeFragment qrFragment;
 	BarcodeFragment barcodeFragment;
 
-	public BarcodePagerAdapter(n fm) {
+	public BarcodePagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public i a(int position) {
-		i activeFragment;
+	public Fragment getItem(int position) {
+		Fragment activeFragment;
 		switch (position) {
 			case 0:
 				if (barcodeFragment == null) barcodeFragment = new BarcodeFragment();
@@ -36,12 +36,12 @@ public class BarcodePagerAdapter extends s {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return ItemTypes.addTypeTitles.length;
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		return ItemTypes.addTypeTitles[position];
 	}
 }

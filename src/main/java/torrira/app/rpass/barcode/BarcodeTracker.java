@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Tracker that passes each newly detected barcode with a value on to the listener.
  */
-class BarcodeTracker extends com.google.android.gms.d.e<com.google.android.gms.d.a.a_2> {
+class BarcodeTracker extends com.google.android.gms.vision.Tracker<com.google.android.gms.vision.barcode.Barcode> {
 
 	public interface DetectionListener {
-		void onBarcodeDetected(com.google.android.gms.d.a.a_2 barcode);
+		void onBarcodeDetected(com.google.android.gms.vision.barcode.Barcode barcode);
 	}
 
 	private DetectionListener listener;
@@ -21,8 +21,8 @@ class BarcodeTracker extends com.google.android.gms.d.e<com.google.android.gms.d
 	 * Reports a newly detected item that has a value.
 	 */
 	@Override
-	public void a(int id, com.google.android.gms.d.a.a_2 item) {
-		if (item.c != null) {
+	public void onNewItem(int id, com.google.android.gms.vision.barcode.Barcode item) {
+		if (item.rawValue != null) {
 			listener.onBarcodeDetected(item);
 		}
 	}

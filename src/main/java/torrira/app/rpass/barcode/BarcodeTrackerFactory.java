@@ -6,7 +6,7 @@ import android.content.Context;
  * Factory for creating a tracker for a new item.  The multi-processor uses this factory to
  * create barcode trackers as needed -- one for each barcode.
  */
-class BarcodeTrackerFactory implements com.google.android.gms.d.d.b<com.google.android.gms.d.a.a_2> {
+class BarcodeTrackerFactory implements com.google.android.gms.vision.MultiProcessor.Factory<com.google.android.gms.vision.barcode.Barcode> {
 	private Context context;
 
 	BarcodeTrackerFactory(Context context) {
@@ -14,8 +14,8 @@ class BarcodeTrackerFactory implements com.google.android.gms.d.d.b<com.google.a
 	}
 
 	@Override
-	public com.google.android.gms.d.e<com.google.android.gms.d.a.a_2> a(com.google.android.gms.d.a.a_2 barcode) {
-		com.google.android.gms.d.e<com.google.android.gms.d.a.a_2> tracker = new BarcodeTracker(context);
+	public com.google.android.gms.vision.Tracker<com.google.android.gms.vision.barcode.Barcode> create(com.google.android.gms.vision.barcode.Barcode barcode) {
+		com.google.android.gms.vision.Tracker<com.google.android.gms.vision.barcode.Barcode> tracker = new BarcodeTracker(context);
 		return tracker;
 	}
 }

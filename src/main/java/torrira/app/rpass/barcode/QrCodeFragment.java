@@ -2,7 +2,7 @@ package torrira.app.rpass.barcode;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import torrira.app.rpass.util.QrDimens;
 
 import java.util.ArrayList;
 
-public class QrCodeFragment extends i {
+public class QrCodeFragment extends Fragment {
 	BarcodeFragmentBinding binding;
 
 	// Splits the scanned items into JSON chunks and shows one QR code per chunk.
@@ -26,7 +26,7 @@ public class QrCodeFragment extends i {
 			for (int i = 0; i < BarcodeStore.scannedBarcodes.size(); i++) {
 				subList.add(BarcodeStore.scannedBarcodes.get(i));
 
-				String data = new com.google.a.e().a(subList);
+				String data = new com.google.gson.Gson().toJson(subList);
 				if (data.length() > 500) {
 					addQrCode(data);
 					subList.clear();
@@ -34,16 +34,16 @@ public class QrCodeFragment extends i {
 			}
 
 			if (subList.size() > 0) {
-				String data = new com.google.a.e().a(subList);
+				String data = new com.google.gson.Gson().toJson(subList);
 				addQrCode(data);
 			}
 		}
 	}
 
 	private void addQrCode(String encodedData) {
-		Bitmap qrCode = a.a.a.a.c.a(encodedData).b("UTF-8").a();
+		Bitmap qrCode = net.glxn.qrgen.android.QRCode.from(encodedData).withCharset("UTF-8").bitmap();
 
-		ImageView qrView = new ImageView(i());
+		ImageView qrView = new ImageView(getActivity());
 		int qrWidth = QrDimens.sizeFactor * 750;
 		int qrHeight = QrDimens.qrSize;
 		ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(qrHeight, qrHeight);
@@ -56,10 +56,10 @@ public class QrCodeFragment extends i {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		binding = (BarcodeFragmentBinding) android.b.e.a(inflater, R.layout.fragment_barcode, container, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		binding = (BarcodeFragmentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_barcode, container, false);
 		generateQrCodes();
 
-		return binding.d();
+		return binding.getRoot();
 	}
 }

@@ -9,7 +9,7 @@ import app.torrira.reniepasswordmanager.R;
 
 import torrira.app.rpass.util.ActivityUtils;
 
-public class ScannableBarcodeActivity extends android.support.v7.app.e {
+public class ScannableBarcodeActivity extends android.support.v7.app.AppCompatActivity {
 
 
 	ViewPager viewPager;
@@ -18,32 +18,32 @@ public class ScannableBarcodeActivity extends android.support.v7.app.e {
 	private void setupViewPager() {
 		viewPager = (ViewPager) findViewById(R.id.home_pager);
 		viewPager.setOffscreenPageLimit(5);
-		pagerAdapter = new BarcodePagerAdapter(f());
+		pagerAdapter = new BarcodePagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 
 		final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
 		tabLayout.setupWithViewPager(viewPager);
-		viewPager.a(new TabLayout.f(tabLayout));
-		tabLayout.a(new TabLayout.b() {
+		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.e tabItem) {
-				viewPager.setCurrentItem(tabItem.c());
+			public void onTabSelected(TabLayout.Tab tabItem) {
+				viewPager.setCurrentItem(tabItem.getPosition());
 			}
 
 			@Override
-			public void b(TabLayout.e tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 
 			}
 
 			@Override
-			public void c(TabLayout.e tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 
 			}
 		});
 	}
 
 	@Override
-	public boolean h() {
+	public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}
@@ -57,20 +57,20 @@ public class ScannableBarcodeActivity extends android.support.v7.app.e {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		if (g() != null) {
-			g().a(0.0F);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setElevation(0.0F);
 		}
 
 		setTitle("Barcode");
 
-		ActivityUtils.setupActionBar(g());
+		ActivityUtils.setupActionBar(getSupportActionBar());
 
 		setupViewPager();
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (BarcodeStore.savedBarcodes.size() == 0 && BarcodeStore.scannedBarcodes.size() != 0) {
-					viewPager.a(2, true);
+					viewPager.setCurrentItem(2, true);
 				}
 			}
 		}, 750);

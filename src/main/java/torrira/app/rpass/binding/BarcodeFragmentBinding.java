@@ -48,6 +48,16 @@ public class BarcodeFragmentBinding extends android.databinding.ViewDataBinding 
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static BarcodeFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, or none, throws rather than binding the wrong layout.
         if (!"layout/fragment_barcode_0".equals(view.getTag())) {

@@ -53,6 +53,16 @@ public class CreditCardFragmentBinding extends android.databinding.ViewDataBindi
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static CreditCardFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Accepts only a view with this layout's tag; a null tag throws too.
         if (!"layout/fragment_creditcard_0".equals(view.getTag())) {

@@ -77,6 +77,16 @@ public class EditCreditCardBinding extends android.databinding.ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static EditCreditCardBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A missing tag also throws, since equals on the literal is false for null.
         if (!"layout/activity_edit_cc_0".equals(view.getTag())) {

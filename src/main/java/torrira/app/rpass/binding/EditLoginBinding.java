@@ -76,6 +76,16 @@ public class EditLoginBinding extends android.databinding.ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static EditLoginBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including null, throws before views of a different layout are cast.
         if (!"layout/activity_edit_login_0".equals(view.getTag())) {

@@ -40,6 +40,16 @@ public class EmptyFragmentBinding extends android.databinding.ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static EmptyFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A missing or foreign tag throws instead of binding the wrong layout.
         if (!"layout/fragment_empty_0".equals(view.getTag())) {

@@ -6,6 +6,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.torrira.reniepasswordmanager.R;
@@ -18,9 +19,12 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final AppCompatButton btnForgotPin;
     public final AppCompatButton btnLogin;
+    public final AppCompatEditText confirmField;
+    public final TextView confirmToggle;
     public final ConstraintLayout rootView;
     public final ImageView ivFingerprint;
     public final ImageView ivInfo;
+    public final LinearLayout optionsView;
     public final TextView tvInfo;
     public final AppCompatEditText txtPin;
     public final View view;
@@ -36,19 +40,25 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
         sViewsWithIds.put(R.id.btnForgotPin, 5);
         sViewsWithIds.put(R.id.btnLogin, 6);
         sViewsWithIds.put(R.id.ivFingerprint, 7);
+        sViewsWithIds.put(R.id.optionsView, 8);
+        sViewsWithIds.put(R.id.confirmToggle, 9);
+        sViewsWithIds.put(R.id.confirmField, 10);
     }
 
     public LoginBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // Length 8 holds the root plus the seven ids above.
-        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        // Length 11 holds the root plus the ten ids above.
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.btnForgotPin = (AppCompatButton) bindings[5];
         this.btnLogin = (AppCompatButton) bindings[6];
+        this.confirmField = (AppCompatEditText) bindings[10];
+        this.confirmToggle = (TextView) bindings[9];
         // Fails with ClassCastException if the layout root is not a ConstraintLayout.
         this.rootView = (ConstraintLayout) bindings[0];
         this.rootView.setTag(null);
         this.ivFingerprint = (ImageView) bindings[7];
         this.ivInfo = (ImageView) bindings[3];
+        this.optionsView = (LinearLayout) bindings[8];
         this.tvInfo = (TextView) bindings[4];
         this.txtPin = (AppCompatEditText) bindings[2];
         this.view = (View) bindings[1];
@@ -71,6 +81,16 @@ public class LoginBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public static LoginBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

@@ -108,6 +108,16 @@ public class PassLoginBinding extends android.databinding.ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static PassLoginBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A view inflated from another layout, or with no tag, throws instead of being cast to
         // these types.

@@ -75,13 +75,13 @@ public class CreditCardAdapter extends RecyclerView.Adapter {
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                cards.get(holder.e()).deleted = isChecked;
+                cards.get(holder.getAdapterPosition()).deleted = isChecked;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CreditCard i = cards.get(holder.e());
+                CreditCard i = cards.get(holder.getAdapterPosition());
                 // A row tap flips the flag. setChecked then fires the checkbox listener, which
                 // writes the same value again.
                 i.deleted = !i.deleted;

@@ -29,12 +29,12 @@ public class CreditCardFragment extends Fragment {
     CreditCardAdapter adapter;
 
     private void setupRecyclerView() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
                 LinearLayoutManager.VERTICAL);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     /**
@@ -42,9 +42,9 @@ public class CreditCardFragment extends Fragment {
      */
     private void loadCards() {
         ArrayList<CreditCard> items = (MainPagerAdapter.notes.size() > 0) ? MainPagerAdapter.cards : Paper.book().read("cc", new ArrayList<CreditCard>());
-        adapter = new CreditCardAdapter(i(), items);
+        adapter = new CreditCardAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -71,8 +71,8 @@ public class CreditCardFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // reload the list
         loadCards();
     }

@@ -47,7 +47,7 @@ public class EditLoginActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -61,7 +61,7 @@ public class EditLoginActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_login);
         setTitle("Email / Login");
         ActivityUtils.setupActivity(this);
-        ActivityUtils.setupActionBar(g());
+        ActivityUtils.setupActionBar(getSupportActionBar());
 
         // entryId stays empty unless an "id" extra is given. Empty means add mode here and in the
         // menu.

@@ -46,7 +46,7 @@ public class EditNoteActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -60,7 +60,7 @@ public class EditNoteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edit_note);
         setTitle("Note");
         ActivityUtils.setupActivity(this);
-        ActivityUtils.setupActionBar(g());
+        ActivityUtils.setupActionBar(getSupportActionBar());
 
         titleField = (EditText)findViewById(R.id.etTitle);
         contentField = (EditText)findViewById(R.id.etContent);

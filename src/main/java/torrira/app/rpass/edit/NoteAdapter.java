@@ -75,13 +75,13 @@ public class NoteAdapter extends RecyclerView.Adapter {
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                notes.get(holder.e()).deleted = isChecked;
+                notes.get(holder.getAdapterPosition()).deleted = isChecked;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Note i = notes.get(holder.e());
+                Note i = notes.get(holder.getAdapterPosition());
                 // A row tap flips the flag. setChecked then fires the checkbox listener, which
                 // writes the same value again.
                 i.deleted = !i.deleted;

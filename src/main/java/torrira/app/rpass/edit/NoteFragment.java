@@ -29,21 +29,21 @@ public class NoteFragment extends Fragment {
     NoteAdapter adapter;
 
     private void setupRecyclerView() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
                 LinearLayoutManager.VERTICAL);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     private void loadNotes() {
         // A non-empty in-memory list takes priority over storage. Items shared this way carry
         // their selection flags across reloads.
         ArrayList<Note> items = (MainPagerAdapter.notes.size() > 0) ? MainPagerAdapter.notes : Paper.book().read("notes", new ArrayList<Note>());
-        adapter = new NoteAdapter(i(), items);
+        adapter = new NoteAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -71,8 +71,8 @@ public class NoteFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // reload the list
         loadNotes();
     }

@@ -31,13 +31,13 @@ public class HomeFragment extends Fragment {
      */
     private void loadList() {
         ArrayList<LogEntry> entries = Paper.book().read("log", new ArrayList<LogEntry>());
-        adapter = new HomeAdapter(this.i(), entries);
+        adapter = new HomeAdapter(getActivity(), entries);
         recyclerView.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
@@ -55,8 +55,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         loadList();
     }
 }

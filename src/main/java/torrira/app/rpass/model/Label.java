@@ -3,12 +3,12 @@ package torrira.app.rpass.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson names text "a" in JSON; renaming the field keeps that key.
+ * Gson names type "a" in JSON, the key each entry keeps its type under.
  */
 public class Label {
 
     //Already cached/persisted/saved
     @SerializedName("a")
-    public String text = "";
+    public String type = "";
 
 }

@@ -9,6 +9,8 @@ public class QrDimens {
     public static int densityDpi;
     public static int screenHeight;
     public static int screenWidth;
+    public static int qrSize;
+    public static int sizeFactor;
 
     public static void init(Context context){
         if (density == 0) {
@@ -22,5 +24,8 @@ public class QrDimens {
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels ;
         screenWidth = displayMetrics.widthPixels;
+        // Each QR code is a square as wide as the narrower screen side.
+        qrSize = Math.min(screenWidth, screenHeight);
+        sizeFactor = Math.max(1, qrSize / 750);
     }
 }

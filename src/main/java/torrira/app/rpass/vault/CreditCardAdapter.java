@@ -102,9 +102,9 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Cr
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Looks the card up again through holder.e() at click time, not the one bound
+                // Looks the card up again through holder.getAdapterPosition() at click time, not the one bound
                 // earlier.
-                CreditCard card = items.get(holder.e());
+                CreditCard card = items.get(holder.getAdapterPosition());
 
                 Intent intent = new Intent(context, EditCreditCardActivity.class);
                 // The edit screen gets the card's id under the "id" extra.

@@ -31,14 +31,14 @@ public class CreditCardFragment extends Fragment {
     AppCompatButton addButton;
 
     /**
-     * Runs from onCreateView and again from q(). Each call builds a new adapter from storage under
+     * Runs from onCreateView and again from onResume(). Each call builds a new adapter from storage under
      * "cc" and replaces the button's click listener.
      */
     private void loadList() {
         ArrayList<CreditCard> cards = Paper.book().read("cc", new ArrayList<CreditCard>());
-        adapter = new CreditCardAdapter(this.i(), cards);
+        adapter = new CreditCardAdapter(getActivity(), cards);
         recyclerView.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         // The add button shows only for an empty list.
         if(cards.size() == 0){
@@ -52,8 +52,8 @@ public class CreditCardFragment extends Fragment {
             public void onClick(View v) {
                 // The null check guards the cast, which requires the value of i() to be a
                 // MainActivity.
-                if(i()!= null){
-                    ((MainActivity)i()).showAddDialog();
+                if(getActivity()!= null){
+                    ((MainActivity)getActivity()).showAddDialog();
                 }
 
 
@@ -62,7 +62,7 @@ public class CreditCardFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -70,7 +70,7 @@ public class CreditCardFragment extends Fragment {
         // added once per created view.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
                 1);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class CreditCardFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         loadList();
     }
 }

@@ -1,20 +1,20 @@
 package torrira.app.rpass.vault;
 
-import android.support.v4.a.s;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import torrira.app.rpass.ItemTypes;
-import torrira.app.rpass.edit.CreditCardEditFragment;
-import torrira.app.rpass.edit.NoteEditFragment;
+import torrira.app.rpass.edit.CreditCardFragment;
+import torrira.app.rpass.edit.NoteFragment;
 
 /**
  * Edit pages: 0 is the card editor, 2 is the note editor, and any other position is empty.
  */
-public class EditPagerAdapter extends s {
+public class EditPagerAdapter extends FragmentPagerAdapter {
 
-    private NoteEditFragment editFragment;
-    private CreditCardEditFragment cardEditFragment;
+    private NoteFragment editFragment;
+    private CreditCardFragment cardEditFragment;
 
     public EditPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -31,14 +31,14 @@ public class EditPagerAdapter extends s {
                 // Card and note fragments are made once per adapter and returned again on later
                 // calls.
                 if (cardEditFragment == null) {
-                    cardEditFragment = new CreditCardEditFragment();
+                    cardEditFragment = new CreditCardFragment();
                 }
                 fragment = cardEditFragment;
                 break;
 
             case 2:
                 if (editFragment == null) {
-                    editFragment = new NoteEditFragment();
+                    editFragment = new NoteFragment();
                 }
                 fragment = editFragment;
                 break;

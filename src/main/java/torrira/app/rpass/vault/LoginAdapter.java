@@ -141,9 +141,9 @@ public class LoginAdapter extends RecyclerView.Adapter<LoginAdapter.LoginViewHol
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Looks the login up again through holder.e() at click time, not the one bound
+                // Looks the login up again through holder.getAdapterPosition() at click time, not the one bound
                 // earlier.
-                Login login = items.get(holder.e());
+                Login login = items.get(holder.getAdapterPosition());
 
                 Intent intent = new Intent(context, EditLoginActivity.class);
                 // The edit screen gets the login's id under the "id" extra.

@@ -31,14 +31,14 @@ public class LoginFragment extends Fragment {
     AppCompatButton addButton;
 
     /**
-     * Runs from onCreateView and again from q(). Each call builds a new adapter from storage under
+     * Runs from onCreateView and again from onResume(). Each call builds a new adapter from storage under
      * "login" and replaces the button's click listener.
      */
     private void loadList() {
         ArrayList<Login> logins = Paper.book().read("login", new ArrayList<Login>());
-        adapter = new LoginAdapter(this.i(), logins);
+        adapter = new LoginAdapter(getActivity(), logins);
         recyclerView.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         // The add button shows only for an empty list.
         if(logins.size() == 0){
@@ -52,8 +52,8 @@ public class LoginFragment extends Fragment {
             public void onClick(View v) {
                 // The null check guards the cast, which requires the value of i() to be a
                 // MainActivity.
-                if(i()!= null){
-                    ((MainActivity)i()).showAddDialog();
+                if(getActivity()!= null){
+                    ((MainActivity)getActivity()).showAddDialog();
                 }
 
 
@@ -63,7 +63,7 @@ public class LoginFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -71,7 +71,7 @@ public class LoginFragment extends Fragment {
         // added once per created view.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
                 1);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class LoginFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         loadList();
     }
 }

@@ -1,8 +1,8 @@
 package torrira.app.rpass.vault;
 
-import android.support.v4.a.s;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import torrira.app.rpass.ItemTypes;
 import torrira.app.rpass.home.HomeFragment;
@@ -11,7 +11,7 @@ import torrira.app.rpass.model.Note;
 
 import java.util.ArrayList;
 
-public class MainPagerAdapter extends s {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Static, so every adapter instance shares these lists.

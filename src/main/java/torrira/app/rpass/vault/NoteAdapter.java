@@ -102,9 +102,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Looks the note up again through holder.e() at click time, not the one bound
+                // Looks the note up again through holder.getAdapterPosition() at click time, not the one bound
                 // earlier.
-                Note note = items.get(holder.e());
+                Note note = items.get(holder.getAdapterPosition());
 
                 Intent intent = new Intent(context, EditNoteActivity.class);
                 // The edit screen gets the note's id under the "id" extra.
