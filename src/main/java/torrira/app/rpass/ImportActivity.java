@@ -56,7 +56,11 @@ public class ImportActivity extends AppCompatActivity {
             String data = getIntent().getExtras().getString("data", "");
             Type type = new TypeToken<List<Note>>() {
             }.getType();
-            MainPagerAdapter.notes = new Gson().fromJson(data, type);
+            try {
+                MainPagerAdapter.notes = new Gson().fromJson(data, type);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -127,6 +127,12 @@ public class LoginActivity extends AppCompatActivity {
         String pin = binding.txtPin.getText().toString();
         if (pin.length() >= 2) {
             if (!PinStore.hasPin()) {
+                if (!pin.equals(binding.confirmField.getText().toString())) {
+                    Snackbar bar = Snackbar.make(binding.rootView, "PINs do not match. Please try again.", Snackbar.LENGTH_LONG);
+                    bar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.redSoft));
+                    bar.show();
+                    return;
+                }
                 binding.txtPin.setText("");
                 PinStore.savePin(pin);
                 Snackbar bar = Snackbar.make(binding.rootView, "PIN successfully created!", Snackbar.LENGTH_LONG).setDuration(Snackbar.LENGTH_LONG);
@@ -158,7 +164,10 @@ public class LoginActivity extends AppCompatActivity {
 
     private void showWelcomeMessage() {
         if (PinStore.hasPin()) {
-            Snackbar bar = Snackbar.make(binding.rootView, "Welcome back! Your last login is ", Snackbar.LENGTH_LONG).setDuration(5000);
+            String lastLogin = "";
+            for (LogEntry entry : Paper.book().read("log", new ArrayList<LogEntry>()))
+                if (entry.action.equals("Last Login")) lastLogin = entry.date + " " + entry.time;
+            Snackbar bar = Snackbar.make(binding.rootView, "Welcome back! Your last login is " + lastLogin, Snackbar.LENGTH_LONG).setDuration(5000);
             bar.getView().setBackgroundColor(0xffffffff);
             ((TextView) bar.getView().findViewById(R.id.snackbar_text)).setTextColor(ContextCompat.getColor(this, R.color.redSoft));
             bar.show();

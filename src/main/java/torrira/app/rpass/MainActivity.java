@@ -110,10 +110,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ArrayList<Login> loginList = new ArrayList<>();
         ArrayList<Note> noteList = new ArrayList<>();
 
-        Label label = new Gson().fromJson(json, Label.class);
-        // A null type makes equalsIgnoreCase throw inside each try below. The exception is only
-        // logged, so nothing is saved and total is 0.
-        String itemType = label.type;
+        Label label = null;
+        try {
+            label = new Gson().fromJson(json, Label.class);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        // Text that is no JSON object, or a null type, makes equalsIgnoreCase throw inside each
+        // try below. The exception is only logged, so nothing is saved and total is 0.
+        String itemType = label == null ? null : label.type;
 
         ArrayList<CreditCard> ccs = null;
         try {
@@ -310,9 +315,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             Paper.book().write("notes", notes);
         }
 
-        // Totals of 0 and 1 both get the singular wording.
+        // A total of 0 means the entry could not be read; 1 gets the singular wording.
         if(total > 1){
             Toast.makeText(MainActivity.this, total + " entries successfully imported!", Toast.LENGTH_LONG ).show();
+        }else if(total == 0){
+            Toast.makeText(MainActivity.this, "Nothing could be imported from this code.", Toast.LENGTH_LONG ).show();
         }else {
             Toast.makeText(MainActivity.this, total + " entry successfully imported!", Toast.LENGTH_LONG ).show();
         }

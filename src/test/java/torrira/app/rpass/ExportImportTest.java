@@ -92,5 +92,7 @@ public class ExportImportTest {
         i.onBackPressed();
         assertTrue(MainPagerAdapter.notes.isEmpty());
         assertNull(Paper.book().read("notes"));
+        Robolectric.buildActivity(ImportActivity.class, new Intent(in).putExtra("data", "[draft] text")).setup();
+        assertTrue(MainPagerAdapter.notes.isEmpty());
     }
 }

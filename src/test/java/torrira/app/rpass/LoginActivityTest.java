@@ -51,6 +51,9 @@ public class LoginActivityTest {
         View root = a.getWindow().getDecorView();
         submit("1");
         assertTrue(shown(root, "PIN must be between 2-10 numbers"));
+        ((TextView) a.findViewById(R.id.confirmField)).setText("1235");
+        submit("1234");
+        assertEquals("Set Pin", btn.getText().toString());
         ((TextView) a.findViewById(R.id.confirmField)).setText("1234");
         submit("1234");
         assertTrue(shown(root, "PIN successfully created!"));

@@ -1,5 +1,6 @@
 package torrira.app.rpass;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -29,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,21 +113,34 @@ public class ScanTest {
         assertEquals("[" + json + "]", new Gson().toJson(Paper.book().<Object>read("notes")));
     }
 
+    static final String NOTHING_IMPORTED = "Nothing could be imported from this code.";
+
+    @Test public void deniedCameraAsksAgainAfterTheReason() {
+        ActivityController<BarcodeCaptureActivity> c = Robolectric.buildActivity(BarcodeCaptureActivity.class);
+        shadowOf(c.get().getPackageManager()).setShouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA, true);
+        BarcodeCaptureActivity b = c.create().get();
+        AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(b.getString(R.string.no_camera_permission), shadowOf(reason).getMessage().toString());
+        reason.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertArrayEquals(new String[]{android.Manifest.permission.CAMERA}, shadowOf(b).getLastRequestedPermission().requestedPermissions);
+    }
+
     @Test public void scanResultGoesToItsListOrToImport() {
         MainActivity m = main();
         Intent started = scan(m);
-        String[][] cases = {{"{\"a\":\"x\",\"c\":\"t\"}", null, "0"},
+        String[][] cases = {{"{\"a\":\"x\",\"c\":\"t\"}", null, "0"}, {"hello", null, "0"}, {"", null, "0"},
                 {new Gson().toJson(new CreditCard("Visa", "Ann", "4111", "1", "12/30", "123")), "cc", "1"},
                 {new Gson().toJson(new Login("Mail", "a@b.c", "ann", "pw", "w", "n")), "login", "1"},
                 {new Gson().toJson(new Note("N", "c")), "notes", "1"}};
         for (String[] c : cases) {
             Barcode code = new Barcode(c[0], new Point[]{new Point(1, 1)});
             shadowOf(m).receiveResult(started, 0, new Intent().putExtra("Barcode", code));
-            assertEquals(c[2] + " entry successfully imported!", ShadowToast.getTextOfLatestToast());
+            assertEquals(c[1] == null ? NOTHING_IMPORTED : c[2] + " entry successfully imported!", ShadowToast.getTextOfLatestToast());
             if (c[1] == null) assertTrue(Paper.book().getAllKeys().isEmpty());
             else assertEquals("[" + c[0] + "]", new Gson().toJson(Paper.book().<Object>read(c[1])));
         }
-        String list = "[" + cases[3][0] + "]";
+        String list = "[" + cases[5][0] + "]";
         shadowOf(m).receiveResult(started, 0, new Intent().putExtra("Barcode", new Barcode(list, new Point[0])));
         Intent i = shadowOf(m).getNextStartedActivity();
         assertEquals(ImportActivity.class.getName(), i.getComponent().getClassName());

@@ -164,7 +164,7 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.AppComp
 	}
 
 	/**
-	 * Requests the camera permission unless a rationale should be shown for it.
+	 * Requests the camera permission, after showing why it is needed when a rationale should be shown.
 	 */
 	private void requestCameraPermission() {
 		Log.w(TAG, "Camera permission is not granted. Requesting permission");
@@ -175,6 +175,15 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.AppComp
 			android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, RC_HANDLE_CAMERA_PERM);
 			return;
 		}
+
+		new AlertDialog.Builder(this)
+				.setMessage(R.string.no_camera_permission)
+				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int id) {
+						android.support.v4.app.ActivityCompat.requestPermissions(BarcodeCaptureActivity.this, permissions, RC_HANDLE_CAMERA_PERM);
+					}
+				})
+				.show();
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class FingerprintHelper {
         KeyguardManager keyguardManager = context.getSystemService(KeyguardManager.class);
         FingerprintManager fingerprintManager = context.getSystemService(FingerprintManager.class);
         FingerprintStatus status;
-        if (!fingerprintManager.isHardwareDetected()) {
+        if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             status = FingerprintStatus.NoHardware;
         } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             status = FingerprintStatus.NoPermission;

@@ -46,7 +46,7 @@ public class PassLoginActivity extends AppCompatActivity implements View.OnClick
                     showMessage(getString(R.string.login_blocked) + " " + countdown + " " + getString(R.string.login_blocked_seconds));
                 handler.postDelayed(countdownRunnable, 1000);
             } else {
-                showStatus(R.string.login_key_in_pin);
+                showStatus(LoginPrefs.getPin() == null ? R.string.login_no_pin_yet : R.string.login_key_in_pin);
             }
         }
     };
@@ -256,10 +256,17 @@ public class PassLoginActivity extends AppCompatActivity implements View.OnClick
                     showStatus(R.string.login_key_new_pin);
                     mode = PinMode.EnterNewPin;
                 } else {
-                    // incorrect pin, cancel change
+                    // incorrect pin, cancel change; counts as a failed login attempt
                     Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake);
                     binding.txtNote.startAnimation(shake);
-                    showStatus(R.string.login_change_cancel);
+                    LoginPrefs.incrementFailedAttempts();
+                    if (LoginPrefs.getFailedAttempts() >= 3) {
+                        LoginPrefs.blockLogin();
+                        LoginPrefs.resetFailedAttempts();
+                        startBlockCountdown();
+                    } else {
+                        showStatus(R.string.login_change_cancel);
+                    }
                     clearPin();
                     mode = PinMode.Login;
                 }

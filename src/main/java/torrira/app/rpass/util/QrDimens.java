@@ -16,7 +16,7 @@ public class QrDimens {
         if (density == 0) {
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             density = metrics.density;
-            densityDpi = (int) metrics.density;
+            densityDpi = metrics.densityDpi;
         }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -1,7 +1,9 @@
 package torrira.app.rpass.login;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.time.Duration;
 import java.util.List;
@@ -81,12 +84,18 @@ public class PassLoginTest {
         assertNotNull(started());
     }
 
-    @Test public void wrongCurrentPinCancelsChange() {
+    @Test public void wrongCurrentPinCancelsChangeAndCountsTowardTheBlock() {
         enter("12");
         shadowOf(a).clickMenuItem(R.id.action_change_pin);
         assertEquals(a.getString(R.string.login_change_cancel), enter("34"));
         enter("12");
         assertNotNull(started());
+        for (int i = 0; i < 3; i++) {
+            shadowOf(a).clickMenuItem(R.id.action_change_pin);
+            enter("34");
+        }
+        assertTrue(enter("12").startsWith(a.getString(R.string.login_blocked)));
+        assertNull(started());
     }
 
     @Test public void thirdWrongPinBlocksForAMinute() {
@@ -135,6 +144,9 @@ public class PassLoginTest {
         fm.setDefaultFingerprints(1);
         c.pause().resume();
         assertEquals(a.getString(R.string.fp_no_lock_enabled), fp.getText().toString());
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        Context noSensor = a.createConfigurationContext(new Configuration()); // its own, empty service cache
+        assertEquals(FingerprintHelper.FingerprintStatus.NoHardware, FingerprintHelper.initFingerprint(noSensor, a));
     }
 
     @Test public void fingerprintSuccessOpensTheVault() {
