@@ -83,9 +83,9 @@ public class ExportActivity extends AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.action_add) {
             // Collect the entries selected on the first and third tab for export
-            BarcodeStore.savedBarcodes = ((CreditCardFragment) adapter.getItem(0)).getSelectedCards();
-            BarcodeStore.scannedBarcodes = ((NoteFragment) adapter.getItem(2)).getSelectedNotes();
-            if (BarcodeStore.savedBarcodes.size() + BarcodeStore.scannedBarcodes.size() > 0) {
+            BarcodeStore.selectedCards = ((CreditCardFragment) adapter.getItem(0)).getSelectedCards();
+            BarcodeStore.selectedNotes = ((NoteFragment) adapter.getItem(2)).getSelectedNotes();
+            if (BarcodeStore.selectedCards.size() + BarcodeStore.selectedNotes.size() > 0) {
                 startActivity(new Intent(this, ScannableBarcodeActivity.class));
             } else {
                 Toast.makeText(this, "Select at least one entry to export", Toast.LENGTH_LONG).show();

@@ -37,8 +37,8 @@ public class ExportImportTest {
     @Before public void clear() {
         Paper.book().destroy();
         MainPagerAdapter.notes.clear();
-        BarcodeStore.scannedBarcodes = new ArrayList<>();
-        BarcodeStore.savedBarcodes = new ArrayList<>();
+        BarcodeStore.selectedNotes = new ArrayList<>();
+        BarcodeStore.selectedCards = new ArrayList<>();
     }
 
     List<String> codes(Intent i) throws Exception {
@@ -71,8 +71,8 @@ public class ExportImportTest {
     @Test public void qrCodesSplitAbove500Characters() throws Exception {
         char[] text = new char[250];
         Arrays.fill(text, 'x');
-        for (String t : new String[]{"1", "2", "3"}) BarcodeStore.scannedBarcodes.add(new Note(t, new String(text)));
-        List<Note> n = BarcodeStore.scannedBarcodes;
+        for (String t : new String[]{"1", "2", "3"}) BarcodeStore.selectedNotes.add(new Note(t, new String(text)));
+        List<Note> n = BarcodeStore.selectedNotes;
         Gson g = new Gson();
         assertEquals(Arrays.asList(g.toJson(n.subList(0, 2)), g.toJson(n.subList(2, 3))), codes(null));
     }

@@ -6,6 +6,6 @@ import torrira.app.rpass.model.Note;
 import java.util.ArrayList;
 
 public class BarcodeStore {
-    public static ArrayList<Note> scannedBarcodes = new ArrayList<>();
-    public static ArrayList<CreditCard> savedBarcodes = new ArrayList<>();
+    public static ArrayList<Note> selectedNotes = new ArrayList<>();
+    public static ArrayList<CreditCard> selectedCards = new ArrayList<>();
 }

@@ -19,12 +19,12 @@ import java.util.ArrayList;
 public class QrCodeFragment extends Fragment {
 	BarcodeFragmentBinding binding;
 
-	// Splits the scanned items into JSON chunks and shows one QR code per chunk.
+	// Splits the selected notes into JSON chunks and shows one QR code per chunk.
 	private void generateQrCodes() {
-		if (BarcodeStore.scannedBarcodes.size() > 0) {
+		if (BarcodeStore.selectedNotes.size() > 0) {
 			ArrayList<Note> subList = new ArrayList<>();
-			for (int i = 0; i < BarcodeStore.scannedBarcodes.size(); i++) {
-				subList.add(BarcodeStore.scannedBarcodes.get(i));
+			for (int i = 0; i < BarcodeStore.selectedNotes.size(); i++) {
+				subList.add(BarcodeStore.selectedNotes.get(i));
 
 				String data = new com.google.gson.Gson().toJson(subList);
 				if (data.length() > 500) {

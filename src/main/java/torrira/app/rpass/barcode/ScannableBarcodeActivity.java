@@ -69,7 +69,7 @@ public class ScannableBarcodeActivity extends android.support.v7.app.AppCompatAc
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (BarcodeStore.savedBarcodes.size() == 0 && BarcodeStore.scannedBarcodes.size() != 0) {
+				if (BarcodeStore.selectedCards.size() == 0 && BarcodeStore.selectedNotes.size() != 0) {
 					viewPager.setCurrentItem(2, true);
 				}
 			}

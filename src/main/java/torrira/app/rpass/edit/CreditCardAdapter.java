@@ -16,8 +16,7 @@ import torrira.app.rpass.model.CreditCard;
 import java.util.ArrayList;
 
 /**
- * Shows one row per card with a checkbox. The checkbox drives each card's deleted flag, which acts
- * here as the selection mark.
+ * Shows one row per card with a checkbox. The checkbox drives each card's selected flag.
  */
 public class CreditCardAdapter extends RecyclerView.Adapter {
 
@@ -64,18 +63,18 @@ public class CreditCardAdapter extends RecyclerView.Adapter {
     }
 
     public void bindCardViewHolder(final CreditCardViewHolder holder, final int position) {
-        final CreditCard note = cards.get(position);
+        final CreditCard card = cards.get(position);
         // Rows are numbered from one, so position 0 shows "1. " followed by the card number.
-        holder.titleView.setText(position+1 + ". " +  note.cardNo);
-        holder.contentView.setText(note.pin);
+        holder.titleView.setText(position+1 + ". " +  card.cardNo);
+        holder.contentView.setText(card.pin);
         // The checked state is set before the new listener is attached, so this call reaches
         // whichever listener the recycled holder still carries.
-        holder.checkBox.setChecked(note.deleted);
+        holder.checkBox.setChecked(card.selected);
         holder.checkBox.setVisibility(View.VISIBLE);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                cards.get(holder.getAdapterPosition()).deleted = isChecked;
+                cards.get(holder.getAdapterPosition()).selected = isChecked;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -84,8 +83,8 @@ public class CreditCardAdapter extends RecyclerView.Adapter {
                 CreditCard i = cards.get(holder.getAdapterPosition());
                 // A row tap flips the flag. setChecked then fires the checkbox listener, which
                 // writes the same value again.
-                i.deleted = !i.deleted;
-                holder.checkBox.setChecked(i.deleted);
+                i.selected = !i.selected;
+                holder.checkBox.setChecked(i.selected);
             }
         });
     }
@@ -96,13 +95,13 @@ public class CreditCardAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns the cards whose deleted flag is set, in list order. The result is an empty list when
+     * Returns the cards whose selected flag is set, in list order. The result is an empty list when
      * none are marked.
      */
     public ArrayList<CreditCard> getSelectedCards() {
         ArrayList<CreditCard> selected = new ArrayList<>();
         for(CreditCard p : cards) {
-            if(p.deleted) {
+            if(p.selected) {
                 selected.add(p);
             }
         }

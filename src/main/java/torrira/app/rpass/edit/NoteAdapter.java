@@ -16,8 +16,7 @@ import torrira.app.rpass.model.Note;
 import java.util.ArrayList;
 
 /**
- * Shows one row per note with a checkbox. The checkbox drives each note's deleted flag, which acts
- * here as the selection mark.
+ * Shows one row per note with a checkbox. The checkbox drives each note's selected flag.
  */
 public class NoteAdapter extends RecyclerView.Adapter {
 
@@ -70,12 +69,12 @@ public class NoteAdapter extends RecyclerView.Adapter {
         holder.contentView.setText(note.content);
         // The checked state is set before the new listener is attached, so this call reaches
         // whichever listener the recycled holder still carries.
-        holder.checkBox.setChecked(note.deleted);
+        holder.checkBox.setChecked(note.selected);
         holder.checkBox.setVisibility(View.VISIBLE);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                notes.get(holder.getAdapterPosition()).deleted = isChecked;
+                notes.get(holder.getAdapterPosition()).selected = isChecked;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -84,8 +83,8 @@ public class NoteAdapter extends RecyclerView.Adapter {
                 Note i = notes.get(holder.getAdapterPosition());
                 // A row tap flips the flag. setChecked then fires the checkbox listener, which
                 // writes the same value again.
-                i.deleted = !i.deleted;
-                holder.checkBox.setChecked(i.deleted);
+                i.selected = !i.selected;
+                holder.checkBox.setChecked(i.selected);
             }
         });
     }
@@ -96,13 +95,13 @@ public class NoteAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns the notes whose deleted flag is set, in list order. The result is an empty list when
+     * Returns the notes whose selected flag is set, in list order. The result is an empty list when
      * none are marked.
      */
     public ArrayList<Note> getSelectedNotes() {
         ArrayList<Note> selected = new ArrayList<>();
         for(Note p : notes) {
-            if(p.deleted) {
+            if(p.selected) {
                 selected.add(p);
             }
         }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import torrira.app.rpass.storage.IdGenerator;
 
 /**
- * Fields use single-letter Gson keys a to h. The transient deleted flag is left out by Gson and
+ * Fields use single-letter Gson keys a to h. The transient selected flag is left out by Gson and
  * reads back false.
  */
 public class CreditCard {
@@ -29,7 +29,7 @@ public class CreditCard {
     public String cvv = "-";                //gson
 
     //Unimportant/Dumb Data
-    public transient boolean deleted = false;          //local data
+    public transient boolean selected = false;          //local data
 
 
 

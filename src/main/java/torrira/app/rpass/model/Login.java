@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import torrira.app.rpass.storage.IdGenerator;
 
 /**
- * Fields use Gson keys a to h. The transient deleted flag is left out by Gson and reads back
+ * Fields use Gson keys a to h. The transient selected flag is left out by Gson and reads back
  * false.
  */
 public class Login {
@@ -29,7 +29,7 @@ public class Login {
     public String notes = "";                     //gson
 
     //Unimportant/Dumb Data
-    public transient boolean deleted = false;               //local data
+    public transient boolean selected = false;               //local data
 
     /**
      * Parameter order is title, email, username, which is not the field order, so callers must

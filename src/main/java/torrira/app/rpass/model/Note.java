@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import torrira.app.rpass.storage.IdGenerator;
 
 /**
- * Fields use Gson keys a to d. The transient deleted flag is left out by Gson and reads back
+ * Fields use Gson keys a to d. The transient selected flag is left out by Gson and reads back
  * false.
  */
 public class Note {
@@ -21,7 +21,7 @@ public class Note {
     public String content = "";                       //gson
 
     //Unimportant/Dumb Data
-    public transient boolean deleted = false;          //local data
+    public transient boolean selected = false;          //local data
 
     /**
      * A generated id replaces the "0" default; NoteAdapter passes it to the edit screen.

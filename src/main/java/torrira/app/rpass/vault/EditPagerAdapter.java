@@ -9,12 +9,12 @@ import torrira.app.rpass.edit.CreditCardFragment;
 import torrira.app.rpass.edit.NoteFragment;
 
 /**
- * Edit pages: 0 is the card editor, 2 is the note editor, and any other position is empty.
+ * Export pages: 0 lists the cards and 2 the notes to pick from; any other position is empty.
  */
 public class EditPagerAdapter extends FragmentPagerAdapter {
 
-    private NoteFragment editFragment;
-    private CreditCardFragment cardEditFragment;
+    private NoteFragment noteFragment;
+    private CreditCardFragment cardFragment;
 
     public EditPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -30,22 +30,22 @@ public class EditPagerAdapter extends FragmentPagerAdapter {
             case 0:
                 // Card and note fragments are made once per adapter and returned again on later
                 // calls.
-                if (cardEditFragment == null) {
-                    cardEditFragment = new CreditCardFragment();
+                if (cardFragment == null) {
+                    cardFragment = new CreditCardFragment();
                 }
-                fragment = cardEditFragment;
+                fragment = cardFragment;
                 break;
 
             case 2:
-                if (editFragment == null) {
-                    editFragment = new NoteFragment();
+                if (noteFragment == null) {
+                    noteFragment = new NoteFragment();
                 }
-                fragment = editFragment;
+                fragment = noteFragment;
                 break;
 
             case 1:
             default:
-                // A new empty fragment on every call, so page 1 never has an editor.
+                // A new empty fragment on every call, so page 1 never has a list.
                 fragment = new EmptyFragment();
                 break;
 
