@@ -49,15 +49,15 @@ public class AddItemAdapter extends RecyclerView.Adapter{
      * attaches the row itself.
      */
     public AddItemViewHolder inflateViewHolder(final ViewGroup parent, int viewType) {
-        final View viewGroup = LayoutInflater.from(parent.getContext()).inflate(R.layout.add_item_row, parent, false);
-        final AddItemViewHolder vh = new AddItemViewHolder(viewGroup);
+        final View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.add_item_row, parent, false);
+        final AddItemViewHolder vh = new AddItemViewHolder(rowView);
         return vh;
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int postion) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         AddItemViewHolder vh = (AddItemViewHolder)viewHolder;
-        bindItem(vh, postion);
+        bindItem(vh, position);
     }
 
     public void bindItem(AddItemViewHolder viewHolder, final int position) {

@@ -216,9 +216,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Nothing is stored here; the resulting string is handed to showQrCode for display.
+     * Shows the card as JSON in a QR code; nothing is stored here.
      */
-    public void saveCreditCard(CreditCard cc){
+    public void showCreditCardQr(CreditCard cc){
 
         String qrContent = new Gson().toJson(cc);
 
@@ -226,22 +226,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Same flow as saveCreditCard, for a login.
+     * Same flow as showCreditCardQr, for a login.
      */
-    public void saveLogin(Login cc){
+    public void showLoginQr(Login login){
 
-        String qrContent = new Gson().toJson(cc);
+        String qrContent = new Gson().toJson(login);
 
         showQrCode(qrContent);
 
     }
 
     /**
-     * Same flow as saveCreditCard, for a note.
+     * Same flow as showCreditCardQr, for a note.
      */
-    public void saveNote(Note cc){
+    public void showNoteQr(Note note){
 
-        String qrContent = new Gson().toJson(cc);
+        String qrContent = new Gson().toJson(note);
 
         showQrCode(qrContent);
 

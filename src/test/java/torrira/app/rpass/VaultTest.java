@@ -301,7 +301,7 @@ public class VaultTest {
         activity.onBackPressed();
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        activity.saveNote(new Note("n", "c"));
+        activity.showNoteQr(new Note("n", "c"));
         idle(1000);
         View panel = activity.findViewById(R.id.ivQRContainer);
         assertEquals(View.VISIBLE, panel.getVisibility());

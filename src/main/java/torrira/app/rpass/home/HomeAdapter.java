@@ -69,12 +69,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
     public class HomeViewHolder extends RecyclerView.ViewHolder {
 
 
-        public TextView lastLoginText,contentText;
+        public TextView actionText,contentText;
 
         public HomeViewHolder(View itemView) {
             super(itemView);
 
-            lastLoginText = (TextView) itemView.findViewById(R.id.txtLast);
+            actionText = (TextView) itemView.findViewById(R.id.txtLast);
             contentText = (TextView) itemView.findViewById(R.id.txtContent);
 
         }
@@ -100,7 +100,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder
         final LogEntry entry = items.get(position);
 
 
-        holder.lastLoginText.setText(entry.action);
+        holder.actionText.setText(entry.action);
         // Elapsed time is worked out at bind time and only changes when the row is rebound. With
         // content "Card removed\n", the elapsed text, date and time go on a second line.
         holder.contentText.setText(entry.content + TimeFormatter.formatElapsed(System.currentTimeMillis() - entry.timestamp)+ ", " +entry.date+" "+entry.time);

@@ -95,7 +95,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Cr
         holder.qrButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)context).saveCreditCard(card);
+                ((MainActivity)context).showCreditCardQr(card);
             }
         });
 

@@ -134,7 +134,7 @@ public class LoginAdapter extends RecyclerView.Adapter<LoginAdapter.LoginViewHol
         holder.qrButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)context).saveLogin(login);
+                ((MainActivity)context).showLoginQr(login);
             }
         });
 

@@ -19,12 +19,12 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     public static ArrayList<Note> notes = new ArrayList<Note>();
     public static ArrayList<CreditCard> cards = new ArrayList<CreditCard>();
 
-    public MainPagerAdapter(FragmentManager fm,boolean clearNotes) {
+    public MainPagerAdapter(FragmentManager fm,boolean keepNotes) {
         super(fm);
 
-        // notes is replaced by an empty list only when clearNotes is false. cards is never reset
+        // notes is replaced by an empty list unless keepNotes is set. cards is never reset
         // here.
-        if(!clearNotes){
+        if(!keepNotes){
             notes = new ArrayList<Note>();
         }
     }

@@ -95,7 +95,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         holder.qrButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)context).saveNote(note);
+                ((MainActivity)context).showNoteQr(note);
             }
         });
 
