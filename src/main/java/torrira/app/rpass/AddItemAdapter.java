@@ -50,8 +50,7 @@ public class AddItemAdapter extends RecyclerView.Adapter{
      */
     public AddItemViewHolder inflateViewHolder(final ViewGroup parent, int viewType) {
         final View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.add_item_row, parent, false);
-        final AddItemViewHolder vh = new AddItemViewHolder(rowView);
-        return vh;
+        return new AddItemViewHolder(rowView);
     }
 
     @Override

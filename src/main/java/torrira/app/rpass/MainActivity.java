@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -430,8 +429,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if(resultCode == 0 && data != null){
 
                 Barcode barcode = data.getParcelableExtra("Barcode");
-                Point[] p = barcode.cornerPoints;
-
                 String json = barcode.rawValue;
 
                 // A list of notes, as the export's QR codes hold, goes to the import screen.
@@ -577,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                copyPasswordToClipboard();;
+                copyPasswordToClipboard();
             }
         });
 

@@ -3,7 +3,6 @@ package torrira.app.rpass;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -134,14 +133,14 @@ public class ScanTest {
                 {new Gson().toJson(new Login("Mail", "a@b.c", "ann", "pw", "w", "n")), "login", "1"},
                 {new Gson().toJson(new Note("N", "c")), "notes", "1"}};
         for (String[] c : cases) {
-            Barcode code = new Barcode(c[0], new Point[]{new Point(1, 1)});
+            Barcode code = new Barcode(c[0]);
             shadowOf(m).receiveResult(started, 0, new Intent().putExtra("Barcode", code));
             assertEquals(c[1] == null ? NOTHING_IMPORTED : c[2] + " entry successfully imported!", ShadowToast.getTextOfLatestToast());
             if (c[1] == null) assertTrue(Paper.book().getAllKeys().isEmpty());
             else assertEquals("[" + c[0] + "]", new Gson().toJson(Paper.book().<Object>read(c[1])));
         }
         String list = "[" + cases[5][0] + "]";
-        shadowOf(m).receiveResult(started, 0, new Intent().putExtra("Barcode", new Barcode(list, new Point[0])));
+        shadowOf(m).receiveResult(started, 0, new Intent().putExtra("Barcode", new Barcode(list)));
         Intent i = shadowOf(m).getNextStartedActivity();
         assertEquals(ImportActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(list, i.getStringExtra("data"));

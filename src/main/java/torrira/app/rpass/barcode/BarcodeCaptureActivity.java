@@ -57,7 +57,7 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.AppComp
 
 		// Check for the camera permission before accessing the camera.  If the
 		// permission is not granted yet, request permission.
-		int rc = android.support.v4.content.ContextCompat.checkSelfPermission((Context) this, android.Manifest.permission.CAMERA);
+		int rc = android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
 		if (rc == PackageManager.PERMISSION_GRANTED) {
 			createCameraSource(autoFocus, useFlash);
 		} else {

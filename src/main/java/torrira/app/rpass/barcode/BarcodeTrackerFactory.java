@@ -15,7 +15,6 @@ class BarcodeTrackerFactory implements com.google.android.gms.vision.MultiProces
 
 	@Override
 	public com.google.android.gms.vision.Tracker<com.google.android.gms.vision.barcode.Barcode> create(com.google.android.gms.vision.barcode.Barcode barcode) {
-		com.google.android.gms.vision.Tracker<com.google.android.gms.vision.barcode.Barcode> tracker = new BarcodeTracker(context);
-		return tracker;
+		return new BarcodeTracker(context);
 	}
 }

@@ -44,7 +44,6 @@ public class QrCodeFragment extends Fragment {
 		Bitmap qrCode = net.glxn.qrgen.android.QRCode.from(encodedData).withCharset("UTF-8").bitmap();
 
 		ImageView qrView = new ImageView(getActivity());
-		int qrWidth = QrDimens.sizeFactor * 750;
 		int qrHeight = QrDimens.qrSize;
 		ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(qrHeight, qrHeight);
 
@@ -57,7 +56,7 @@ public class QrCodeFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		binding = (BarcodeFragmentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_barcode, container, false);
+		binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_barcode, container, false);
 		generateQrCodes();
 
 		return binding.getRoot();

@@ -75,7 +75,7 @@ public class EditCreditCardActivity extends AppCompatActivity {
             // last match fills the form.
             for (CreditCard c : cards) {
                 if (c.id.equalsIgnoreCase(entryId)) {
-                    card = (CreditCard) c;
+                    card = c;
                     binding.etCardType.setText(card.title);
                     binding.etName.setText(card.name);
                     binding.etCardNo.setText(card.cardNo);
@@ -126,9 +126,8 @@ public class EditCreditCardActivity extends AppCompatActivity {
             }
             else {
                 // add
-                CreditCard login = new CreditCard(binding.etCardType.getText().toString(), binding.etName.getText().toString(), binding.etCardNo.getText().toString(), binding.etPin.getText().toString(), binding.etExpDate.getText().toString(), binding.etNote.getText().toString());
-                CreditCard c = (CreditCard) login;
-                cards.add(c);
+                CreditCard card = new CreditCard(binding.etCardType.getText().toString(), binding.etName.getText().toString(), binding.etCardNo.getText().toString(), binding.etPin.getText().toString(), binding.etExpDate.getText().toString(), binding.etNote.getText().toString());
+                cards.add(card);
             }
 
             // Saving re-sorts the list, so a changed title can move the card to a new position.

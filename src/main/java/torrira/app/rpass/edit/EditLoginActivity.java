@@ -75,7 +75,7 @@ public class EditLoginActivity extends AppCompatActivity {
             // last match fills the form.
             for (Login l : logins) {
                 if (l.id.equalsIgnoreCase(entryId)) {
-                    login = (Login) l;
+                    login = l;
                     binding.etTitle.setText(login.title);
                     binding.etEmail.setText(login.email);
                     binding.etPassword.setText(login.password);
@@ -126,8 +126,7 @@ public class EditLoginActivity extends AppCompatActivity {
             else {
                 // add
                 Login login = new Login(binding.etTitle.getText().toString(), binding.etEmail.getText().toString(), binding.etUsername.getText().toString(), binding.etPassword.getText().toString(), binding.etWebsite.getText().toString(), binding.etNote.getText().toString());
-                Login l = (Login) login;
-                logins.add(l);
+                logins.add(login);
             }
 
             // Saving re-sorts the list, so a changed title can move the entry to a new position.

@@ -78,7 +78,7 @@ public class EditNoteActivity extends AppCompatActivity {
             // ignoring case fills the fields.
             for (Note n : notes) {
                 if (n.id.equalsIgnoreCase(entryId)) {
-                    item = (Note)n;
+                    item = n;
                     titleField.setText(item.title);
                     contentField.setText(item.content);
                 }

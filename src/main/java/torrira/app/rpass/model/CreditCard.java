@@ -54,12 +54,5 @@ public class CreditCard {
     public CreditCard() {
 
         this.id = IdGenerator.generate();
-
-        this.title = title;
-        this.name = name;
-        this.cardNo = cardNo;
-        this.pin = pin;
-        this.expiry = expiry;
-        this.cvv = cvv;
     }
 }

@@ -18,13 +18,13 @@ public class LogEntry {
 
         // Uses the default locale. Date, time and timestamp each read the clock separately, so
         // they can fall on either side of a minute boundary.
-        java.text.DateFormat formatter1 = new java.text.SimpleDateFormat("dd MMM yyyy");
+        java.text.DateFormat dateFormat = new java.text.SimpleDateFormat("dd MMM yyyy");
 
-        date = formatter1.format(new java.util.Date());
+        date = dateFormat.format(new java.util.Date());
 
-        java.text.DateFormat formatter2 = new java.text.SimpleDateFormat("h:mm a");
+        java.text.DateFormat timeFormat = new java.text.SimpleDateFormat("h:mm a");
 
-        time = formatter2.format(new java.util.Date());
+        time = timeFormat.format(new java.util.Date());
 
         timestamp = System.currentTimeMillis();
 
@@ -34,13 +34,13 @@ public class LogEntry {
      * Keeps the "Last Login" action and the empty content.
      */
     public LogEntry() {
-        java.text.DateFormat formatter1 = new java.text.SimpleDateFormat("dd MMM yyyy");
+        java.text.DateFormat dateFormat = new java.text.SimpleDateFormat("dd MMM yyyy");
 
-        date = formatter1.format(new java.util.Date());
+        date = dateFormat.format(new java.util.Date());
 
-        java.text.DateFormat formatter2 = new java.text.SimpleDateFormat("h:mm a");
+        java.text.DateFormat timeFormat = new java.text.SimpleDateFormat("h:mm a");
 
-        time = formatter2.format(new java.util.Date());
+        time = timeFormat.format(new java.util.Date());
 
         timestamp = System.currentTimeMillis();
     }

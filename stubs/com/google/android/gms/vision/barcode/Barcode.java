@@ -1,31 +1,26 @@
-// Stand-in for Google's mobile vision Barcode: the decoded value and corner points, parcelable.
+// Stand-in for Google's mobile vision Barcode: the decoded value, parcelable.
 package com.google.android.gms.vision.barcode;
 
-import android.graphics.Point;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class Barcode implements Parcelable {
     public String rawValue;
-    public Point[] cornerPoints;
 
     public Barcode() {
     }
 
-    public Barcode(String rawValue, Point[] cornerPoints) {
+    public Barcode(String rawValue) {
         this.rawValue = rawValue;
-        this.cornerPoints = cornerPoints;
     }
 
     protected Barcode(Parcel in) {
         rawValue = in.readString();
-        cornerPoints = in.createTypedArray(Point.CREATOR);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(rawValue);
-        dest.writeTypedArray(cornerPoints, flags);
     }
 
     @Override

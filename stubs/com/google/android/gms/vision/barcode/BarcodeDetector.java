@@ -3,7 +3,6 @@ package com.google.android.gms.vision.barcode;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Point;
 
 import com.google.android.gms.vision.MultiProcessor;
 import com.google.zxing.BinaryBitmap;
@@ -12,7 +11,6 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
-import com.google.zxing.ResultPoint;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.util.ArrayList;
@@ -63,12 +61,7 @@ public class BarcodeDetector {
             result = decode(image, true);
         }
         if (result != null) {
-            ResultPoint[] points = result.getResultPoints();
-            Point[] corners = new Point[points == null ? 0 : points.length];
-            for (int i = 0; i < corners.length; i++) {
-                corners[i] = new Point(Math.round(points[i].getX()), Math.round(points[i].getY()));
-            }
-            found.add(new Barcode(result.getText(), corners));
+            found.add(new Barcode(result.getText()));
         }
         return found;
     }
