@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import app.torrira.reniepasswordmanager.R;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.gson.Gson;
 
@@ -426,7 +427,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             // data can be null here and is checked; the scanner's result comes back under the
             // extra "Barcode".
-            if(resultCode == 0 && data != null){
+            if(resultCode == CommonStatusCodes.SUCCESS && data != null){
 
                 Barcode barcode = data.getParcelableExtra("Barcode");
                 String json = barcode.rawValue;

@@ -13,6 +13,7 @@ import com.google.android.gms.vision.barcode.BarcodeDetector;
 import java.io.IOException;
 
 public class CameraSource {
+    public static final int CAMERA_FACING_BACK = 0;
     public static final String IMAGE_PROPERTY = "rpass.camera.image";
 
     public static class Builder {

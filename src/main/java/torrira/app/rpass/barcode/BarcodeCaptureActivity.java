@@ -15,6 +15,9 @@ import android.widget.Toast;
 
 import app.torrira.reniepasswordmanager.R;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.CommonStatusCodes;
+
 import torrira.app.rpass.util.ActivityUtils;
 
 import java.io.IOException;
@@ -83,7 +86,7 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.AppComp
 		// A barcode detector is created to track barcodes.  An associated processor receives
 		// the barcode detection results and uses the factory to create a separate tracker
 		// instance for each barcode.
-		com.google.android.gms.vision.barcode.BarcodeDetector barcodeDetector = new com.google.android.gms.vision.barcode.BarcodeDetector.Builder(context).setBarcodeFormats(0).build();
+		com.google.android.gms.vision.barcode.BarcodeDetector barcodeDetector = new com.google.android.gms.vision.barcode.BarcodeDetector.Builder(context).setBarcodeFormats(com.google.android.gms.vision.barcode.Barcode.ALL_FORMATS).build();
 		BarcodeTrackerFactory barcodeFactory = new BarcodeTrackerFactory(this);
 		barcodeDetector.setProcessor(new com.google.android.gms.vision.MultiProcessor.Builder<>(barcodeFactory).build());
 
@@ -104,7 +107,7 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.AppComp
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Creates the camera source at the size of the display.
 		com.google.android.gms.vision.CameraSource.Builder builder = new com.google.android.gms.vision.CameraSource.Builder(getApplicationContext(), barcodeDetector)
-				.setFacing(0)
+				.setFacing(com.google.android.gms.vision.CameraSource.CAMERA_FACING_BACK)
 				.setRequestedPreviewSize(metrics.widthPixels, metrics.heightPixels)
 				.setRequestedFps(24.0f).setAutoFocusEnabled(true);
 
@@ -193,7 +196,7 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.AppComp
 		// check that the device has play services available.
 		int code = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
 				getApplicationContext());
-		if (code != 0) {
+		if (code != ConnectionResult.SUCCESS) {
 			com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorDialog(this, code, RC_HANDLE_GMS).show();
 		}
 
@@ -245,7 +248,7 @@ public final class BarcodeCaptureActivity extends android.support.v7.app.AppComp
 		if (barcode != null) {
 			Intent data = new Intent();
 			data.putExtra(Barcode, barcode);
-			setResult(0, data);
+			setResult(CommonStatusCodes.SUCCESS, data);
 			finish();
 		}
 	}

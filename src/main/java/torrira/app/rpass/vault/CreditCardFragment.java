@@ -50,7 +50,7 @@ public class CreditCardFragment extends Fragment {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The null check guards the cast, which requires the value of i() to be a
+                // The null check guards the cast, which requires getActivity() to return a
                 // MainActivity.
                 if(getActivity()!= null){
                     ((MainActivity)getActivity()).showAddDialog();
@@ -66,10 +66,9 @@ public class CreditCardFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        // 1 is the vertical orientation, matching the vertical LinearLayoutManager. The divider is
-        // added once per created view.
+        // The divider is added once per created view.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
-                1);
+                LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(dividerItemDecoration);
     }
 

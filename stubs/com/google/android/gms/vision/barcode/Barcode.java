@@ -5,6 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class Barcode implements Parcelable {
+    public static final int ALL_FORMATS = 0;
+
     public String rawValue;
 
     public Barcode() {

@@ -23,7 +23,7 @@ public class BarcodeDetector {
         public Builder(Context context) {
         }
 
-        /** Ignored: zxing tries all the formats it knows (the app asks for 0, all formats). */
+        /** Ignored: zxing tries all the formats it knows (the app asks for ALL_FORMATS). */
         public Builder setBarcodeFormats(int formats) {
             return this;
         }
