@@ -53,7 +53,7 @@ public class ExportImportTest {
         return out;
     }
 
-    @Test public void job14_exportShowsChosenNotesAsQrCodes() throws Exception {
+    @Test public void exportShowsChosenNotesAsQrCodes() throws Exception {
         Note a = new Note("A", "one"), b = new Note("B", "two");
         Paper.book().write("notes", new ArrayList<>(Arrays.asList(a, b)));
         ExportActivity e = Robolectric.buildActivity(ExportActivity.class).setup().get();
@@ -77,7 +77,7 @@ public class ExportImportTest {
         assertEquals(Arrays.asList(g.toJson(n.subList(0, 2)), g.toJson(n.subList(2, 3))), codes(null));
     }
 
-    @Test public void job15_importAddsNotesSortedAndBackForgetsThem() {
+    @Test public void importAddsNotesSortedAndBackForgetsThem() {
         Paper.book().write("notes", new ArrayList<>(Collections.singletonList(new Note("M", "m"))));
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ImportActivity.class)
                 .putExtra("data", new Gson().toJson(Arrays.asList(new Note("Z", "z"), new Note("a", "a"))));

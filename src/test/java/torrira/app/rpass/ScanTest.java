@@ -72,7 +72,7 @@ public class ScanTest {
         return shadowOf(m).getNextStartedActivityForResult().intent;
     }
 
-    @Test public void job12_rowQrIconShowsEntryAndCloseOrBackHidesIt() throws Exception {
+    @Test public void rowQrIconShowsEntryAndCloseOrBackHidesIt() throws Exception {
         Note n = new Note("Bank", "pin 1234");
         Paper.book().write("notes", new ArrayList<>(Collections.singletonList(n)));
         MainActivity m = main();
@@ -90,7 +90,7 @@ public class ScanTest {
         }
     }
 
-    @Test public void job13_scannedCodeIsImported() throws Exception {
+    @Test public void scannedCodeIsImported() throws Exception {
         Note n = new Note("Wifi", "secret");
         String json = new Gson().toJson(n);
         File f = File.createTempFile("qr_", ".png");
