@@ -10,7 +10,6 @@ public class QrDimens {
     public static int screenHeight;
     public static int screenWidth;
     public static int qrSize;
-    public static int sizeFactor;
 
     public static void init(Context context){
         if (density == 0) {
@@ -26,6 +25,5 @@ public class QrDimens {
         screenWidth = displayMetrics.widthPixels;
         // Each QR code is a square as wide as the narrower screen side.
         qrSize = Math.min(screenWidth, screenHeight);
-        sizeFactor = Math.max(1, qrSize / 750);
     }
 }
